@@ -1,0 +1,6 @@
+package com.renmelio.app.nets
+
+import androidx.core.content.FileProvider
+
+class VMFileProvider : FileProvider() {
+}
