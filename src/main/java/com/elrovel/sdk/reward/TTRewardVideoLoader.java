@@ -172,6 +172,12 @@ public class TTRewardVideoLoader implements RewardAdLoader {
         loadRewardAd();
     }
 
+    public void showAd(Activity activity) {
+        if (rewardAd != null) {
+            rewardAd.showRewardVideoAd(activity);
+        }
+    }
+
     @Override
     public void pause() {
 

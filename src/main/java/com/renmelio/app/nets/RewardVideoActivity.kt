@@ -240,9 +240,7 @@ class RewardVideoActivity : BaseActivity() {
     fun getAd() {
         NetApi.getInstance().adInfo
                 .subscribe(object : SimpleEasySubscriber<AdInfoResp>() {
-                    override fun getClassType(): Class<AdInfoResp> {
-                        return AdInfoResp::class.java
-                    }
+                    override val classType: Class<AdInfoResp> get() = AdInfoResp::class.java
 
                     override fun onSuccess(adInfoResp: AdInfoResp) {
                         if (!OpenUtils.isSuccess(adInfoResp.code)) {
@@ -266,9 +264,7 @@ class RewardVideoActivity : BaseActivity() {
     private fun postVideoFreeAd(isForbidReader: Int = 0) {
         NetApi.getInstance().postVideoFreeTime(isForbidReader)
                 .subscribe(object : SimpleEasySubscriber<FreeTimeResp>() {
-                    override fun getClassType(): Class<FreeTimeResp> {
-                        return FreeTimeResp::class.java
-                    }
+                    override val classType: Class<FreeTimeResp> get() = FreeTimeResp::class.java
 
                     override fun onSuccess(freeTimeResp: FreeTimeResp) {
                         super.onSuccess(freeTimeResp)

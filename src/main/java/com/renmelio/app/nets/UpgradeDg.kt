@@ -15,14 +15,9 @@ import com.blankj.utilcode.util.AppUtils
 import com.renmelio.app.App
 import com.renmelio.app.R
 
-import org.greenrobot.eventbus.EventBus
-
 class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Registered here and unregistered in dismiss, so every shown dialog must be dismissed to
-        // release the EventBus registration.
-        EventBus.getDefault().register(this)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setCanceledOnTouchOutside(false)
         super.onCreate(savedInstanceState)
@@ -42,11 +37,11 @@ class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), Vie
         // A forced upgrade hides the later button and blocks cancel, leaving only the update
         // buttons.
         if (mData.is_force == 1) {
-            isCancelable = false
+            setCancelable(false)
             (findViewById(R.id.tv_think) as TextView).visibility = View.GONE
         } else {
             (findViewById(R.id.tv_think) as TextView).visibility = View.VISIBLE
-            isCancelable = true
+            setCancelable(true)
         }
 
         if (!TextUtils.isEmpty(mData.intro)) {
@@ -70,7 +65,8 @@ class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), Vie
         if (v == findViewById(R.id.tv_think)) {
             dismiss()
         } else if (v == findViewById(R.id.tv_update)) {
-
+            UpgradeProgressDg(context, mData.url, mData.is_force).show()
+            dismiss()
         } else if (v == findViewById(R.id.tv_updates)) {
             openBrowser(context, mData.url)
             // Only is_force 0 closes after opening the browser; a forced dialog stays up, and any
@@ -79,11 +75,6 @@ class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), Vie
                 dismiss()
             }
         }
-    }
-
-    override fun dismiss() {
-        EventBus.getDefault().unregister(this)
-        super.dismiss()
     }
 
     companion object Upgrade {

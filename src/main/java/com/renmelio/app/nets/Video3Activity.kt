@@ -134,7 +134,7 @@ class Video3Activity:Activity() {
         })
 
         bt_ad_go!!.setOnClickListener {
-            LiveEventBus.get("OkVideoCache").post(videourl)
+            LiveEventBus.get<String?>("OkVideoCache").post(videourl)
         }
 
         bt_ad_yin!!.setOnClickListener {
@@ -178,7 +178,7 @@ class Video3Activity:Activity() {
         // Position "103" posts "AddTime" whenever this screen is destroyed, whether the video
         // finished, was skipped or was closed after an error.
         if (adPosition == "103") {
-            LiveEventBus.get("AddTime").post("")
+            LiveEventBus.get<String>("AddTime").post("")
         }
 
         stopTimer()

@@ -22,16 +22,15 @@ import kotlin.LazyThreadSafetyMode
 class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
 
     /**
-     * Inflated once on first access, so every getBinding() call returns the same binding and
+     * Inflated once on first access, so every binding read returns the same binding and
      * views.
      */
-    private val lazyBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    override val binding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ActivityInvitecodeBinding.inflate(layoutInflater)
     }
-    override fun getBinding(): ActivityInvitecodeBinding = lazyBinding
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        getBinding().titleBar.setTitle("分享")
-        getBinding().tvCopy.setOnClickListener {
+        binding.titleBar.setTitle("分享")
+        binding.tvCopy.setOnClickListener {
             // The copy and share buttons do nothing until initDatas() has stored a result with a
             // non-null url.
             resultBean?.url?.let {
@@ -40,7 +39,7 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
             }
 
         }
-        getBinding().tvShareUrl.setOnClickListener {
+        binding.tvShareUrl.setOnClickListener {
             resultBean?.url?.let {
                 val intent = Intent()
                 intent.action = android.content.Intent.ACTION_SEND
@@ -69,14 +68,14 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
 
     override fun onCompatOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.menu_scoring -> openUrl(this, "market://details?id=" + this.packageName)
+            R.id.menu_scoring -> openUrl("market://details?id=" + this.packageName)
             R.id.menu_share_it -> {
                 val sysInitBean = App.getInstance().sysInitBean
                 val share_url = sysInitBean?.sys_conf?.share_url
                 val string = getString(R.string.app_name)
                 // Throws if sysInitBean, sys_conf or share_url is null, so this item relies on
                 // system config having loaded.
-                share(this, share_url!!, string)
+                share(share_url!!, string)
             }
         }
         return super.onCompatOptionsItemSelected(item)
@@ -84,9 +83,7 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
 
     fun initDatas() {
         NetApi.getInstance().inviteCode.subscribe(object : SimpleEasySubscriber<InviteCodeResp>() {
-            public override fun getClassType(): Class<InviteCodeResp> {
-                return InviteCodeResp::class.java
-            }
+            override val classType: Class<InviteCodeResp> get() = InviteCodeResp::class.java
 
             override fun onSuccess(t: InviteCodeResp) {
                 super.onSuccess(t)
@@ -117,7 +114,7 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
     fun setdata() {
         resultBean?.img_base64?.let {
             ImgLoader.stringToBitmap(it)?.let { bitmap ->
-                getBinding().ivCode.setImageBitmap(bitmap)
+                binding.ivCode.setImageBitmap(bitmap)
             }
 
         }

@@ -1,0 +1,47 @@
+package com.elrovel.sdk.manager.feed;
+
+import android.app.Activity;
+
+import com.elrovel.sdk.MQSDK;
+import com.elrovel.sdk.callback.FeedNativeAdCallBack;
+import com.elrovel.sdk.feed.TTFeedNativeLoader;
+import com.elrovel.sdk.model.KuaiShuaAd;
+
+/**
+ * App-facing express feed ad for one code id, loaded through the shared TTFeedNativeLoader. The
+ * type and the ad size are kept but not passed on: that loader sizes the ad from the screen width.
+ */
+public class MQFeedNativeLoader {
+    private Activity activity;
+    private String codeId;
+    private int type;
+    private int adWidth;
+    private int adHeight;
+    private FeedNativeAdCallBack callback;
+
+    public MQFeedNativeLoader(Activity activity, String codeId) {
+        this(activity, codeId, 0);
+    }
+
+    public MQFeedNativeLoader(Activity activity, String codeId, int type) {
+        this.activity = activity;
+        this.codeId = codeId;
+        this.type = type;
+    }
+
+    public void setAdSize(int width, int height) {
+        this.adWidth = width;
+        this.adHeight = height;
+    }
+
+    public void setNativeAdCallBack(FeedNativeAdCallBack callback) {
+        this.callback = callback;
+    }
+
+    public void loadAd() {
+        KuaiShuaAd ad = new KuaiShuaAd();
+        ad.appID = MQSDK.getInstance().getAppId();
+        ad.posID = codeId;
+        TTFeedNativeLoader.getInstance().loadAd(activity, codeId, ad, 1, null, null, callback);
+    }
+}

@@ -1,0 +1,6 @@
+package com.renmelio.app.nets
+
+class OpenStatusBean {
+    var key: String? = null
+    var status: Int = 0
+}

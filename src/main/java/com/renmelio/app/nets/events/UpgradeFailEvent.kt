@@ -1,0 +1,3 @@
+package com.renmelio.app.nets.events
+
+class UpgradeFailEvent
