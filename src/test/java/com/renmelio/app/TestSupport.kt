@@ -1,11 +1,14 @@
 package com.renmelio.app
 
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
 import com.renmelio.app.nets.PrefsProvider
 import com.renmelio.app.nets.SPKey
 import com.renmelio.backend.BackendServer
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -44,4 +47,21 @@ object TestSupport {
             Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, if (field == "initialized") false else null)
         }
     }
+
+    /** Starts the manifest's launcher activity as the system would. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val i = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return start(i.setClassName(app, app.packageManager.resolveActivity(i, 0)!!.activityInfo.name))
+    }
+
+    /** Runs the looper, its clock moving on, until the app starts an activity; starts that one and returns it. */
+    fun follow(millis: Long = 20_000): Activity {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        check(runUntil(millis) { advance(50); app.peekNextStartedActivity() != null }) { "no activity started" }
+        return start(app.nextStartedActivity)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(i: Intent) = Robolectric.buildActivity(Class.forName(i.component!!.className) as Class<Activity>, i).setup().get()
 }
