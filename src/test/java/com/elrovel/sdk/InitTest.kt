@@ -74,8 +74,10 @@ class InitTest {
         SdkInitializer.getAdManager("a")
         assertTrue(inited())
         assertSame(app, SdkInitializer.getAppContext())
-        SdkInitializer.setup(app, "b")
+        val c = ContextWrapper(app)
+        SdkInitializer.setup(c, "b")
         SdkInitializer.getAdManager("c")
         assertEquals("a", initId())
+        assertSame(c, SdkInitializer.getAppContext())
     }
 }

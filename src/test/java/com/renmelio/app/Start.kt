@@ -1,26 +1,19 @@
 package com.renmelio.app
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import com.renmelio.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The app's start under Robolectric, its host here (not a test: `mvn -B test -Dtest=Start`).
@@ -34,43 +27,27 @@ class Start {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val server = BackendServer.start(Uri.parse(app.getString(R.string.api_base_url)).port)
+        val server = TestSupport.backend()
         try {
-            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            val launcher = app.packageManager.resolveActivity(launch, 0)!!.activityInfo.name
-            launch.setClassName(app, launcher)
-            var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup().get()
+            var activity = TestSupport.launch()
             for (screen in 1..2) {
+                if (screen == 2) activity = TestSupport.follow()
                 // let the screen load: network answers come on io threads, then the main looper runs them
-                val next = runFor(app, 2_000)
+                TestSupport.runUntil(2_000)
                 show(activity, screen)
-                if (screen == 2) break
-                val started = (next ?: runFor(app, 10_000)) ?: break
-                shadowOf(app).nextStartedActivity
-                activity = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started)
-                    .setup().get()
             }
         } finally {
             server.stop()
         }
     }
 
-    private fun runFor(app: App, millis: Long): Intent? {
-        var left = millis
-        while (left > 0) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            left -= 50
-            shadowOf(app).peekNextStartedActivity()?.let { return it }
-        }
-        return null
-    }
-
     private fun show(activity: Activity, screen: Int) {
         val root = activity.window.decorView
         println("Screen $screen: ${activity.javaClass.name}")
         texts(root).forEach { println("  text: $it") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            texts(dialog.window!!.decorView).forEach { println("  dialog text: $it") }
+        }
         val width = 720
         val height = 1280
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
