@@ -9,14 +9,11 @@ import com.elrovel.sdk.model.KuaiShuaAd;
 
 /**
  * App-facing express feed ad for one code id, loaded through the shared TTFeedNativeLoader. The
- * type and the ad size are kept but not passed on: that loader sizes the ad from the screen width.
+ * type and the ad size are accepted but not used: that loader sizes the ad from the screen width.
  */
 public class MQFeedNativeLoader {
     private Activity activity;
     private String codeId;
-    private int type;
-    private int adWidth;
-    private int adHeight;
     private FeedNativeAdCallBack callback;
 
     public MQFeedNativeLoader(Activity activity, String codeId) {
@@ -26,12 +23,9 @@ public class MQFeedNativeLoader {
     public MQFeedNativeLoader(Activity activity, String codeId, int type) {
         this.activity = activity;
         this.codeId = codeId;
-        this.type = type;
     }
 
     public void setAdSize(int width, int height) {
-        this.adWidth = width;
-        this.adHeight = height;
     }
 
     public void setNativeAdCallBack(FeedNativeAdCallBack callback) {

@@ -10,15 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.elrovel.sdk.MQSDK;
 import com.elrovel.sdk.callback.FeedNativeAdCallBack;
 import com.elrovel.sdk.callback.SplashAdCallBack;
-import com.elrovel.sdk.feed.TTFeedNativeLoader;
 import com.elrovel.sdk.manager.MQNativeAd;
-import com.elrovel.sdk.model.KuaiShuaAd;
+import com.elrovel.sdk.manager.feed.MQFeedNativeLoader;
 
 /**
- * A splash that loads one express ad through the shared TTFeedNativeLoader, shows it inside itself
+ * A splash that loads one express ad through MQFeedNativeLoader, shows it inside itself
  * with a skip button, and completes 3 s after the ad is delivered. The caller adds this view to
  * the container itself.
  */
@@ -49,10 +47,8 @@ public class MQSplashAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        KuaiShuaAd ad = new KuaiShuaAd();
-        ad.appID = MQSDK.getInstance().getAppId();
-        ad.posID = codeId;
-        TTFeedNativeLoader.getInstance().loadAd(activity, codeId, ad, 1, null, null, new FeedNativeAdCallBack() {
+        MQFeedNativeLoader loader = new MQFeedNativeLoader(activity, codeId);
+        loader.setNativeAdCallBack(new FeedNativeAdCallBack() {
             @Override
             public void onAdCached(MQNativeAd ad) {
                 // Reported before the view goes in, since adding it may report the show at once.
@@ -102,6 +98,7 @@ public class MQSplashAdView extends FrameLayout {
                 }
             }
         });
+        loader.loadAd();
     }
 
     /**

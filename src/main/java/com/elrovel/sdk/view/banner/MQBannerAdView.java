@@ -3,15 +3,13 @@ package com.elrovel.sdk.view.banner;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.elrovel.sdk.MQSDK;
 import com.elrovel.sdk.callback.BannerAdCallBack;
 import com.elrovel.sdk.callback.FeedNativeAdCallBack;
-import com.elrovel.sdk.feed.TTFeedNativeLoader;
 import com.elrovel.sdk.manager.MQNativeAd;
-import com.elrovel.sdk.model.KuaiShuaAd;
+import com.elrovel.sdk.manager.feed.MQFeedNativeLoader;
 
 /**
- * A banner that loads one express ad through the shared TTFeedNativeLoader and shows it inside
+ * A banner that loads one express ad through MQFeedNativeLoader and shows it inside
  * itself.
  */
 public class MQBannerAdView extends FrameLayout {
@@ -31,10 +29,8 @@ public class MQBannerAdView extends FrameLayout {
     }
 
     public void loadAD() {
-        KuaiShuaAd ad = new KuaiShuaAd();
-        ad.appID = MQSDK.getInstance().getAppId();
-        ad.posID = codeId;
-        TTFeedNativeLoader.getInstance().loadAd(activity, codeId, ad, 1, null, null, new FeedNativeAdCallBack() {
+        MQFeedNativeLoader loader = new MQFeedNativeLoader(activity, codeId);
+        loader.setNativeAdCallBack(new FeedNativeAdCallBack() {
             @Override
             public void onAdCached(MQNativeAd ad) {
                 // Reported before the view goes in, since adding it may report the show at once.
@@ -82,6 +78,7 @@ public class MQBannerAdView extends FrameLayout {
                 }
             }
         });
+        loader.loadAd();
     }
 
     /**
