@@ -135,7 +135,8 @@ class RewardVideoActivity : BaseActivity() {
         val rewarVideoTD = MQRewardVideoLoader(this, OpenUtils.getAdMerchantCodeId(adPosition, "10"))
         rewarVideoTD.setRewardVideoADCallBack(object : RewardVideoADCallBack {
             override fun onReward() {
-
+                addTimes()
+                postVideoFreeAd()
             }
 
             override fun onAdShow() {

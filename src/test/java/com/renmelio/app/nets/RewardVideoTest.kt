@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import com.blankj.utilcode.util.SPUtils
 import com.renmelio.app.App
 import com.renmelio.app.TestSupport
+import com.renmelio.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -16,7 +18,11 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RewardVideoTest {
+    private var server: BackendServer? = null
+
     @Before fun setUp() = TestSupport.reset()
+
+    @After fun tearDown() { server?.stop() }
 
     private fun start(pos: String) = Robolectric.buildActivity(RewardVideoActivity::class.java,
         Intent(App.getInstance(), RewardVideoActivity::class.java).putExtra("adpos", pos)).setup()
@@ -26,8 +32,13 @@ class RewardVideoTest {
     private fun conf(f: SysConfBean.() -> Unit) { App.getInstance().sysInitBean = SysInitBean().apply { sys_conf = SysConfBean().apply(f) } }
 
     @Test fun showsAndStoresReadStartAd() {
-        val server = TestSupport.backend()
-        try { loadConfig() } finally { server.stop() }
+        server = TestSupport.backend()
+        loadConfig()
+        // closed before the reward: no ad-free time
+        val skipped = start("103").get()
+        TestSupport.advance(1_000)
+        skipped.window.decorView.byText("关闭")!!.performClick()
+        assertFalse(TestSupport.runUntil(1_000) { App.getInstance().freeAdvertTime != 0L })
         val c = start("103")
         val a = c.get()
         assertTrue(toast("即将进入免广告模式"))
@@ -42,6 +53,9 @@ class RewardVideoTest {
         c.pause().stop().destroy()
         assertEquals(2_700_000, SPUtils.getInstance().getInt(SPKey.readStartAdRealReadTime))
         assertEquals(t + 2_700_000.0, SPUtils.getInstance().getLong(SPKey.readStartAd).toDouble(), 1000.0)
+        // watched to the end: the backend's new free_expire, now plus its skip_ad_time (1800 s)
+        assertTrue(TestSupport.runUntil { App.getInstance().freeAdvertTime != 0L })
+        assertEquals(System.currentTimeMillis() / 1000 + 1800.0, App.getInstance().freeAdvertTime.toDouble(), 2.0)
     }
 
     @Test fun toastsAndNoAd() {
