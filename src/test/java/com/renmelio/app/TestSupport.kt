@@ -36,16 +36,13 @@ object TestSupport {
 
     /**
      * Static singletons outlive a test inside one Robolectric sandbox: clear the preference files they cached
-     * and the SDK's singletons, so each test starts as a fresh install.
+     * and the SDK's init state, so each test starts as a fresh install.
      */
     fun reset() {
         SPUtils.getInstance().clear()
         SPUtils.getInstance(SPKey.adConfig).clear()
         PrefsProvider.p1.removeAll()
-        listOf("com.elrovel.sdk.reward.TTRewardVideoLoader" to "instance", "com.elrovel.sdk.feed.TTFeedNativeLoader" to "instance",
-            "com.elrovel.sdk.init.SdkInitializer" to "initialized").forEach { (cls, field) ->
-            Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, if (field == "initialized") false else null)
-        }
+        Class.forName("com.elrovel.sdk.init.SdkInitializer").getDeclaredField("initialized").apply { isAccessible = true }.set(null, false)
     }
 
     /** Starts the manifest's launcher activity as the system would. */

@@ -8,13 +8,14 @@ import com.elrovel.sdk.model.KuaiShuaAd;
 import com.elrovel.sdk.reward.TTRewardVideoLoader;
 
 /**
- * App-facing rewarded video for one code id; loading and showing go through the shared
- * TTRewardVideoLoader, so showAD shows whichever video that loader loaded last.
+ * App-facing rewarded video for one code id; loading and showing go through a TTRewardVideoLoader
+ * of its own, so showAD shows the video this loader loaded and its callback gets the events.
  */
 public class MQRewardVideoLoader {
     private Activity activity;
     private String codeId;
     private RewardVideoADCallBack callback;
+    private final TTRewardVideoLoader loader = new TTRewardVideoLoader();
 
     public MQRewardVideoLoader(Activity activity, String codeId) {
         this.activity = activity;
@@ -29,10 +30,10 @@ public class MQRewardVideoLoader {
         KuaiShuaAd ad = new KuaiShuaAd();
         ad.appID = MQSDK.getInstance().getAppId();
         ad.posID = codeId;
-        TTRewardVideoLoader.getInstance().loadAd(activity, codeId, ad, 1, callback);
+        loader.loadAd(activity, codeId, ad, 1, callback);
     }
 
     public void showAD(Activity activity) {
-        TTRewardVideoLoader.getInstance().showAd(activity);
+        loader.showAd(activity);
     }
 }

@@ -96,6 +96,16 @@ class AdManagerTDTest {
         }
     }
 
+    @Test fun feedPositionsKeepTheirOwnAds() {
+        ads("3" to ad(10, "c"), "9" to ad(10, "e"))
+        AdManagerTD.preloadFeed(a, "3")
+        AdManagerTD.preloadFeed(a, "9")
+        TestSupport.advance(100)
+        assertEquals(listOf("c", "c"), tdReadFeed.map { (it as TextView).text.toString() })
+        assertEquals(listOf("e"), tdReadFeedEnd.map { (it as TextView).text.toString() })
+        assertFalse(AdManagerTD.isLoadingChapterCenter || AdManagerTD.isLoadingChapterEnd)
+    }
+
     @Test fun initAndBanners() {
         sp.put("app_id-10", "5001003")
         AdManagerTD.init()

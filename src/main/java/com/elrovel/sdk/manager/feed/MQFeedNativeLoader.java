@@ -8,13 +8,15 @@ import com.elrovel.sdk.feed.TTFeedNativeLoader;
 import com.elrovel.sdk.model.KuaiShuaAd;
 
 /**
- * App-facing express feed ad for one code id, loaded through the shared TTFeedNativeLoader. The
- * type and the ad size are accepted but not used: that loader sizes the ad from the screen width.
+ * App-facing express feed ad for one code id, loaded through a TTFeedNativeLoader of its own, so
+ * its callback is not replaced by another request. The type and the ad size are accepted but not
+ * used: that loader sizes the ad from the screen width.
  */
 public class MQFeedNativeLoader {
     private Activity activity;
     private String codeId;
     private FeedNativeAdCallBack callback;
+    private final TTFeedNativeLoader loader = new TTFeedNativeLoader();
 
     public MQFeedNativeLoader(Activity activity, String codeId) {
         this(activity, codeId, 0);
@@ -36,6 +38,6 @@ public class MQFeedNativeLoader {
         KuaiShuaAd ad = new KuaiShuaAd();
         ad.appID = MQSDK.getInstance().getAppId();
         ad.posID = codeId;
-        TTFeedNativeLoader.getInstance().loadAd(activity, codeId, ad, 1, null, null, callback);
+        loader.loadAd(activity, codeId, ad, 1, null, null, callback);
     }
 }
