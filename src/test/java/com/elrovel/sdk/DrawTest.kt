@@ -2,6 +2,7 @@ package com.elrovel.sdk
 
 import android.app.Activity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.elrovel.sdk.drawad.TTDrawAdLoader
 import com.elrovel.sdk.drawad.TencentDrawAd
@@ -79,6 +80,9 @@ class DrawTest {
         assertEquals("25%", b.text)
         advance(800)
         assertEquals("安装", b.text)
+        // the handed-over container goes straight onto a page, and showing it reports the exposure
+        ctl.get().setContentView(FrameLayout(ctl.get()).apply { addView(v[0]) })
+        assertEquals("onAdShow", r.log.last())
     }
 
     @Test fun tencentFollowsHost() {
