@@ -1,11 +1,13 @@
 package com.elrovel.sdk
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.elrovel.sdk.drawad.TTDrawAdLoader
 import com.elrovel.sdk.drawad.TencentDrawAd
+import com.elrovel.sdk.fragment.CallbackFragment
 import com.elrovel.sdk.manager.MQNativeAd
 import com.elrovel.sdk.model.KuaiShuaAd
 import com.qq.e.ads.nativ.widget.NativeAdContainer
@@ -26,7 +28,7 @@ class DrawTest {
 
     @Before fun b() { ctl = host() }
 
-    private fun tt(n: Int) = TTDrawAdLoader().load(ctl.get(), "t", ad, n, r.cb())
+    private fun tt(n: Int, l: TTDrawAdLoader = TTDrawAdLoader()) = l.load(ctl.get(), "t", ad, n, r.cb())
     private fun tencent() = TencentDrawAd().also { it.load(ctl.get(), "t", ad, 2, r.cb()); idle() }
     private fun views() = (r.arg as List<*>).map { (it as MQNativeAd).aDView }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -43,6 +45,13 @@ class DrawTest {
         assertEquals(listOf("onAdCached:1"), r.take())
         advance(5000)
         assertEquals(listOf<String>(), r.log)
+        // loaded again within 1.5 s: the first load's timeout and renders report nothing
+        val l = TTDrawAdLoader()
+        tt(2, l)
+        advance(1000)
+        tt(2, l)
+        advance(1500)
+        assertEquals(listOf("onAdCached:1"), r.take())
     }
 
     @Test fun ttRenderFailuresCountAndCountClamped() {
@@ -86,12 +95,17 @@ class DrawTest {
     }
 
     @Test fun tencentFollowsHost() {
-        val ads = tencent().f("adDataList") as List<*>
+        val t = tencent()
+        val ads = t.f("adDataList") as List<*>
         fun all(f: String) = ads.all { it!!.f(f) == true }
         assertFalse(all("resumed"))
         ctl.pause().resume()
         assertTrue(all("resumed"))
         ctl.pause().stop().destroy()
         assertTrue(all("destroyed"))
+        t.destroy()
+        // a start asked of a fragment that is still not attached 500 ms on is dropped
+        CallbackFragment().startActivityDelayed(Intent(), 1)
+        advance(500)
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
@@ -24,11 +25,14 @@ class FeedTest {
 
     @Before fun b() { act = host().get() }
 
-    @Test fun ttFeed() {
+    @Test @Config(qualifiers = "xxhdpi") fun ttFeed() {
         MQFeedNativeLoader(act, "f1").apply { setNativeAdCallBack(r.cb()); loadAd() }
         idle()
         assertEquals(listOf("onAdCached:"), r.take())
-        assertEquals("f1", ((r.arg as MQFeedAd).aDView as TextView).text)
+        val v = (r.arg as MQFeedAd).aDView as TextView
+        assertEquals("f1", v.text)
+        // as wide as the dense screen, not wider
+        assertEquals(act.resources.displayMetrics.widthPixels, v.layoutParams.width)
         MQFeedNativeLoader(act, "").apply { setNativeAdCallBack(r.cb()); loadAd() }
         idle()
         assertEquals(noAd, r.log)
@@ -36,10 +40,16 @@ class FeedTest {
 
     @Test fun gdtFeed() {
         val ad = KuaiShuaAd().apply { appID = "5001"; posID = "g1" }
-        GdtFeedLoader().loadAd(act, "g1", ad, 1, null, null, r.cb())
+        val g = GdtFeedLoader().also { it.loadAd(act, "g1", ad, 1, null, null, r.cb()) }
         idle()
         assertEquals(listOf("onAdCached:"), r.take())
-        assertTrue((r.arg as MQFeedAd).aDView is NativeExpressADView)
+        val v = (r.arg as MQFeedAd).aDView
+        assertTrue(v is NativeExpressADView)
+        // destroy releases the loaded ad, whose view leaves the page
+        act.setContentView(v)
+        g.destroy()
+        assertNull(v.parent)
+        assertEquals(listOf("onAdShow"), r.take())
         ad.posID = ""
         GdtFeedLoader().loadAd(act, "", ad, 1, null, null, r.cb())
         idle()

@@ -58,8 +58,10 @@ public class TTNativeExpressAd {
         this.height = height;
         this.renderDelay = renderDelay;
         view = placeholder(context, codeId, 0xFF3F51B5);
-        view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? (int) width : ViewGroup.LayoutParams.MATCH_PARENT,
-                height > 0 ? (int) height : ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The accepted express size is in dp.
+        float density = context.getResources().getDisplayMetrics().density;
+        view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? Math.round(width * density) : ViewGroup.LayoutParams.MATCH_PARENT,
+                height > 0 ? Math.round(height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setOnClickListener(v -> interactionListener.onAdClicked(view, INTERACTION_TYPE));
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

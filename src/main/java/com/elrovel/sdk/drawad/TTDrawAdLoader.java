@@ -12,6 +12,7 @@ import com.elrovel.sdk.init.SdkInitializer;
 import com.elrovel.sdk.manager.MQNativeAd;
 import com.elrovel.sdk.manager.draw.MQDrawAd;
 import com.elrovel.sdk.model.KuaiShuaAd;
+import com.elrovel.sdk.utils.ErrorCodes;
 import com.elrovel.sdk.utils.ScreenUtils;
 import com.elrovel.sdk.utils.Logger;
 
@@ -57,8 +58,10 @@ public class TTDrawAdLoader implements DrawAd {
         if (count <= 0) {
             adCount = 1;
         }
-        // Reset so that a new load can report its results again.
+        // Reset so that a new load can report its results again, and an earlier load's renders and
+        // timeout no longer report.
         cached = false;
+        ads = null;
         loadExpressAd(kuaiShuaAd.posID);
     }
 
@@ -67,7 +70,7 @@ public class TTDrawAdLoader implements DrawAd {
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
-                .setExpressViewAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
+                .setExpressViewAcceptedSize(ScreenUtils.pxToDp(ScreenUtils.getScreenWidth()), ScreenUtils.pxToDp(ScreenUtils.getScreenHeight()))
                 .setImageAcceptedSize(500, 500)
                 .setAdCount(adCount)
                 .build();
@@ -87,11 +90,15 @@ public class TTDrawAdLoader implements DrawAd {
                 Logger.logTagged(TAG, "onNativeExpressAdLoad：" + ads.size());
                 if (ads == null || ads.isEmpty()) {
                     Logger.logTagged(TAG, "广告为空");
+                    if (callback != null) {
+                        callback.onAdFail(ErrorCodes.LOAD_FAILED, adPrefix + "广告为空");
+                    }
                     return;
                 }
                 // A fresh list per response; the ads are added only as each one renders
                 // successfully.
-                TTDrawAdLoader.this.ads = new ArrayList<>();
+                final List<MQNativeAd> list = new ArrayList<>();
+                TTDrawAdLoader.this.ads = list;
                 final int total = ads.size();
                 // A one-slot array shared by the listeners, counting both successful and failed
                 // renders.
@@ -172,7 +179,7 @@ public class TTDrawAdLoader implements DrawAd {
                                 // The callback may still receive onAdFail after the cached list
                                 // has been delivered.
                                 if (callback != null && !cached) {
-                                    notifyCached();
+                                    notifyCached(list);
                                 }
                             }
                             if (callback != null) {
@@ -188,10 +195,10 @@ public class TTDrawAdLoader implements DrawAd {
                             drawAd.viewAd = view;
                             // Adds to the list that was already handed over if the timeout fired
                             // first.
-                            TTDrawAdLoader.this.ads.add(drawAd);
+                            list.add(drawAd);
                             if (rendered[0] >= total) {
                                 if (callback != null && !cached) {
-                                    notifyCached();
+                                    notifyCached(list);
                                 }
                             }
                         }
@@ -200,7 +207,7 @@ public class TTDrawAdLoader implements DrawAd {
                 }
                 // Armed after all render calls, so a slow render is reported through the timeout
                 // with whatever list exists then.
-                scheduleTimeout();
+                scheduleTimeout(list);
             }
         });
     }
@@ -214,23 +221,27 @@ public class TTDrawAdLoader implements DrawAd {
     /**
      * 1.5秒后若尚未回调，则回调已渲染的广告
      */
-    private void scheduleTimeout() {
+    private void scheduleTimeout(final List<MQNativeAd> list) {
         Logger.logTagged(TAG, "delay");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger.logTagged(TAG, "超时");
                 if (!cached) {
-                    notifyCached();
+                    notifyCached(list);
                 }
             }
         }, 1500);
     }
 
     /**
-     * Synchronized, but the check of cached happens outside the lock in both callers.
+     * Synchronized, but the check of cached happens outside the lock in both callers. A list that a
+     * newer load has replaced is not reported.
      */
-    private synchronized void notifyCached() {
+    private synchronized void notifyCached(List<MQNativeAd> list) {
+        if (list != ads) {
+            return;
+        }
         if (callback != null) {
             callback.onAdCached(ads);
         }

@@ -49,8 +49,10 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
     @Override
     public void destroy() {
-        // Throws if called before any ad has loaded or after onDestroy, since the list is null
-        // then.
+        // Nothing to release before any ad has loaded or after onDestroy.
+        if (adDataList == null) {
+            return;
+        }
         for (NativeUnifiedADData ad : adDataList) {
             ad.destroy();
         }
@@ -120,7 +122,9 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
     @Override
     public void onADLoaded(List<NativeUnifiedADData> adData) {
         Logger.logTagged(logTag, "广点通DRAW:onADLoaded数量:" + adData.size());
-        // Kept for resuming and destroying in lifecycle callbacks.
+        // Kept for resuming and destroying in lifecycle callbacks; an earlier load's ads are
+        // destroyed first.
+        destroy();
         adDataList = adData;
         List<MQNativeAd> ads = new ArrayList<>();
         for (NativeUnifiedADData ad : adData) {

@@ -148,12 +148,11 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
 
     @Override
     public void destroy() {
-        // cachedView and gdtAd are never set in this class, so this does not release currentView
-        // or expressAd.
-        if (cachedView != null) {
-            cachedView.destroy();
-            cachedView = null;
-            gdtAd = null;
+        // Releases the loaded view and the ad object.
+        if (currentView != null) {
+            currentView.destroy();
+            currentView = null;
+            expressAd = null;
         }
     }
 
@@ -216,8 +215,8 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
         if (adCallback != null) {
             adCallback.onAdClose();
         }
-        // currentView may be null here if no ad ever loaded, which would throw.
-        currentView.destroy();
+        // The closed view is destroyed, even if a newer load has replaced currentView.
+        nativeExpressADView.destroy();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.elrovel.sdk.init.AppIdRegistrar;
 import com.elrovel.sdk.init.SdkInitializer;
 import com.elrovel.sdk.utils.ErrorCodes;
 import com.elrovel.sdk.utils.Logger;
+import com.elrovel.sdk.utils.ScreenUtils;
 
 import java.util.List;
 
@@ -91,14 +92,14 @@ public class TTFeedNativeLoader implements FeedAdLoader {
     private void loadExpressAd(String posID, int adCount) {
         DisplayMetrics dm = new DisplayMetrics();
         // The activity must have a window here, because the ad width is taken from the screen
-        // width in pixels.
+        // width in pixels; the express view takes it in dp.
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int imgSize = dm.widthPixels;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posID)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(imgSize, (int) (imgSize / 1.91))
-                .setExpressViewAcceptedSize(imgSize, 280.0F)
+                .setExpressViewAcceptedSize(ScreenUtils.pxToDp(imgSize), 280.0F)
                 .setAdCount(1)
                 .build();
         TTAdNative ad = AppIdRegistrar.getAdNative(adInfo.appID);
@@ -120,8 +121,8 @@ public class TTFeedNativeLoader implements FeedAdLoader {
                     }
                     return;
                 }
-                // Only the first ad is kept; it replaces any earlier expressAd without destroying
-                // it.
+                // Only the first ad is kept; any earlier expressAd is destroyed first.
+                destroy();
                 expressAd = ads.get(0);
                 bindInteractionListener(expressAd);
                 expressAd.render();

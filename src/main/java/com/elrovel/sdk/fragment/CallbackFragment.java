@@ -17,15 +17,17 @@ public class CallbackFragment extends Fragment {
     }
 
     /**
-     * If not yet attached, the start is retried once after 500 ms; unlike the permission path,
-     * that retry does not check attachment again.
+     * If not yet attached, the start is retried once after 500 ms; like the permission path, that
+     * retry is dropped if the fragment is still detached by then.
      */
     public void startActivityDelayed(final Intent intent, final int requestCode) {
         if (!isAdded()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivityForResult(intent, requestCode);
+                    if (isAdded()) {
+                        startActivityForResult(intent, requestCode);
+                    }
                 }
             }, 500);
         } else {

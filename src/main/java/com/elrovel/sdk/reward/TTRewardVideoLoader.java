@@ -28,8 +28,7 @@ public class TTRewardVideoLoader implements RewardAdLoader {
 
     private TTRewardVideoAd rewardAd;
     /**
-     * The counter is never reset, so only the first failure over the instance's whole lifetime
-     * triggers a retry.
+     * Reset by each load, so each request's first failure triggers one retry.
      */
     private int retryCount = 0;
 
@@ -169,6 +168,7 @@ public class TTRewardVideoLoader implements RewardAdLoader {
     public void loadAd(Activity activity, String adPlacId, KuaiShuaAd ad, int appCount, RewardVideoADCallBack callBack) {
         rewardCallback = callBack;
         adInfo = ad;
+        retryCount = 0;
         loadRewardAd();
     }
 

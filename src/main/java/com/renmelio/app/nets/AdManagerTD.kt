@@ -109,15 +109,16 @@ object AdManagerTD {
 
     fun loadReadBanner2(container: ViewGroup, adPosition: String, refreshUnit: Int = 60, callback: (success: Boolean) -> Unit) {
         if (isValidFaid(adPosition)) {
+            callback.invoke(false)
             return
         }
         if (bannerView != null) {
             bannerView = null
         }
         // Takes a queued banner view if one exists, then always starts a fresh load that fills the
-        // container directly.
+        // container directly and reports its outcome to the callback.
         bannerView = getReadBannerFeedAdView(container.context as Activity, adPosition)
-        preloadBannerFeed(container.context as Activity, adPosition, container)
+        preloadBannerFeed(container.context as Activity, adPosition, container, callback)
     }
 
     internal fun getUnifiedBannerLayoutParams(act: Activity): FrameLayout.LayoutParams {
@@ -203,11 +204,12 @@ object AdManagerTD {
     }
 
 
-    fun preloadBannerFeed(context: Activity, adPosition: String, container: ViewGroup) {
+    fun preloadBannerFeed(context: Activity, adPosition: String, container: ViewGroup, callback: (success: Boolean) -> Unit = {}) {
         if (isValidFaid(adPosition)) {
             return
         }
         if (!OpenUtils.isAdMerchantExist(adPosition, "10")) {
+            callback.invoke(false)
             return
         }
 
@@ -222,6 +224,7 @@ object AdManagerTD {
                     container.removeAllViews()
                     container.addView(it.aDView, getUnifiedBannerLayoutParams(container.context as Activity))
                     isLoadingBanner = false
+                    callback.invoke(true)
                 }
             }
 
@@ -239,6 +242,7 @@ object AdManagerTD {
 
             override fun onAdFail(p0: Int, p1: String?) {
                 isLoadingBanner = false
+                callback.invoke(false)
             }
 
             override fun onVideoPlayComplete() {
@@ -370,8 +374,7 @@ object AdManagerTD {
         if (isValidFaid(adPosition)) {
             return
         }
-        // Each call replaces the shared loader; a cached callback from an earlier load reports the
-        // newest loader.
+        // Each call replaces the shared loader; a cached callback reports the loader it came from.
         rewarVideoTD = MQRewardVideoLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, "10")).apply {
             setRewardVideoADCallBack(object : RewardVideoADCallBack {
                 override fun onReward() {
@@ -386,9 +389,7 @@ object AdManagerTD {
                 // The caller receives the loader only once the video is cached, so it can be shown
                 // without waiting.
                 override fun onVideoCached(p0: String?) {
-                    rewarVideoTD?.let {
-                        back.callBack(it)
-                    }
+                    back.callBack(this@apply)
                 }
 
                 override fun onAdFail(p0: Int, p1: String?) {

@@ -44,8 +44,8 @@ abstract class EasySubscriber<T> : Subscriber<T>() {
                         Gson().fromJson(result, classType)
                     }
                 } catch (e: Exception) {
-                    // On decode failure mT becomes null, so onSuccess is skipped and onFinish gets
-                    // suc=false with no error.
+                    // On decode failure mT becomes null, so onSuccess is skipped, onFail reports
+                    // the failure and onFinish gets suc=false.
                     mT = null
                     ALogs.e("===========>>> " + e.message)
                 }
@@ -57,6 +57,8 @@ abstract class EasySubscriber<T> : Subscriber<T>() {
                             if (t != null) {
                                 onSuccess(t)
                                 suc = true
+                            } else {
+                                onFail("数据解析失败")
                             }
                             // token 失效(10009)时通知
                             if (mT is BaseData) {

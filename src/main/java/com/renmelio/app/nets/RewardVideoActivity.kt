@@ -85,7 +85,9 @@ class RewardVideoActivity : BaseActivity() {
                     ToastUtils.showLong("即将进入免广告模式")
                 }else{
                     val tipText = App.getInstance().sysInitBean?.sys_conf?.chapter_show_tiptext ?: ""
-                    TextUtils.isEmpty(tipText)
+                    if (!TextUtils.isEmpty(tipText)) {
+                        ToastUtils.showLong(tipText)
+                    }
                 }
             }
 

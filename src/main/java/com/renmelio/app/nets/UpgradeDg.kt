@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.AppUtils
 import com.renmelio.app.App
 import com.renmelio.app.R
+import com.renmelio.app.nets.Logs.ALogs
 
 class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), View.OnClickListener {
 
@@ -98,7 +99,7 @@ class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), Vie
                 }
 
             } catch (e: Exception) {
-
+                ALogs.e("===========>>> " + e.message)
             }
 
         }

@@ -81,13 +81,16 @@ class UpgradeService : Service() {
                 while (input!!.read(data).apply { count = this } != -1) {
                     output.write(data, 0, count)
                     progressCount += count
-                    val percent = (progressCount * 100 / total).toInt()
-                    EventBus.getDefault().post(UpgradeDownloadEvent(percent))
+                    // Without a known length no progress is reported.
+                    if (total > 0) {
+                        val percent = (progressCount * 100 / total).toInt()
+                        EventBus.getDefault().post(UpgradeDownloadEvent(percent))
+                    }
                 }
                 output.flush()
                 file?.absolutePath
             } catch (e: Exception) {
-                null
+                throw e
             } finally {
                 try {
                     input?.close()

@@ -120,9 +120,14 @@ class AdManagerTDTest {
         AdManagerTD.loadReadBanner(box, "4") { shown = it }
         assertTrue(box.getChildAt(0) is MQBannerAdView)
         assertTrue(TestSupport.runUntil(1_000) { shown })
-        AdManagerTD.loadReadBanner2(box, "4") {}
+        shown = false
+        AdManagerTD.loadReadBanner2(box, "4") { shown = it }
         TestSupport.advance(100)
         assertEquals("b4", (box.getChildAt(0) as TextView).text)
+        assertTrue(shown)
+        sp.put("app_id-10", "1")
+        AdManagerTD.loadReadBanner2(box, "4") { shown = it }
+        assertFalse(shown)
     }
 
     @Test fun preloadedRewardVideo() {

@@ -65,11 +65,10 @@ class BackendTest {
     }
 
     @Test fun undecodable() {
-        // data that is not the backend's encoding gives no result and onFinish(false)
+        // data that is not the backend's encoding gives no result: onFail, then onFinish(false)
         val r = Rec(AdInfoResp::class.java)
         Observable.just(AdInfoResp().apply { code = 200; data = "bm90IGFlcw==" }).subscribe(r)
-        r.await(1)
-        TestSupport.runUntil(200)
-        assertEquals(listOf(false), r.log)
+        r.await()
+        assertEquals(listOf("数据解析失败", false), r.log)
     }
 }

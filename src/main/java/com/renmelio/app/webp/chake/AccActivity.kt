@@ -274,11 +274,11 @@ class AccActivity : BaseActivity<ActivityAboutBinding>() {
             )
             R.id.menu_share_it -> {
                 val sysInitBean= App.instance.sysInitBean
-                // Sharing needs a loaded sysInitBean with a share_url. If either is null, !!
-                // throws NullPointerException.
-                val share_url=sysInitBean?.sys_conf?.share_url!!
+                // Sharing needs a loaded sysInitBean with a share_url; without one the item does
+                // nothing.
+                val share_url=sysInitBean?.sys_conf?.share_url
                 val app_name=getString(R.string.app_name)
-               this.share(share_url,app_name)
+               share_url?.let { this.share(it,app_name) }
             }
         }
         // Both branches fall through to super, so the base class still sees every item.

@@ -73,9 +73,8 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
                 val sysInitBean = App.getInstance().sysInitBean
                 val share_url = sysInitBean?.sys_conf?.share_url
                 val string = getString(R.string.app_name)
-                // Throws if sysInitBean, sys_conf or share_url is null, so this item relies on
-                // system config having loaded.
-                share(share_url!!, string)
+                // Does nothing until system config has loaded a share_url.
+                share_url?.let { share(it, string) }
             }
         }
         return super.onCompatOptionsItemSelected(item)

@@ -76,8 +76,8 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
         binding.vmSkip.setOnClickListener { startMainActivity() }
 
         // A null value is ignored. "10" loads the SDK splash, "6" loads the API image ad, and any
-        // other value only runs the 1.5 s countdown.
-        viewModel.loadAdEvent.observeForever(Observer { s ->
+        // other value only runs the 1.5 s countdown. Observed for this screen's lifetime only.
+        viewModel.loadAdEvent.observe(this, Observer { s ->
             if (s == null) {
                 return@Observer
             }
@@ -186,8 +186,8 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
     ) {
         binding.vmSkip.postDelayed({
             // Once an ad is clicked, the chain ends for good and the timer never leaves this
-            // screen.
-            if (clickAd) {
+            // screen; once the screen is finishing, the chain ends too.
+            if (clickAd || isFinishing) {
                 return@postDelayed
             }
             if (currentTime >= countDownTime) {
@@ -200,6 +200,10 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
     }
 
     private fun startMainActivity() {
+        // Leaving runs once: skip, the ad's callbacks and the countdown may each ask for it.
+        if (isFinishing) {
+            return
+        }
         // With the "backtime" extra, this screen only closes and returns to what lay beneath it.
         if (pushExtras == "backtime") {
             finish()

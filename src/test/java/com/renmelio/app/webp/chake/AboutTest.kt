@@ -81,5 +81,8 @@ class AboutTest {
         val a = Robolectric.setupActivity(AccActivity::class.java)
         menu(a).performIdentifierAction(R.id.menu_scoring, 0)
         assertTrue(ShadowToast.showedCustomToast("没有可以打开此链接的应用", android.R.id.message))
+        // no config loaded: sharing does nothing
+        menu(a).performIdentifierAction(R.id.menu_share_it, 0)
+        assertNull(started())
     }
 }

@@ -56,6 +56,7 @@ class InviteTest {
         val a = Robolectric.setupActivity(InvitecodeActivity::class.java)
         a.binding.tvCopy.performClick()
         a.binding.tvShareUrl.performClick()
+        a.binding.titleBar.menu.performIdentifierAction(R.id.menu_share_it, 0)
         assertNull(clip.primaryClip)
         assertFalse(ShadowToast.showedCustomToast(toast, android.R.id.message))
         assertNull(shadowOf(app).nextStartedActivity)

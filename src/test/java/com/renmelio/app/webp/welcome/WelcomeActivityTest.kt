@@ -87,6 +87,10 @@ class WelcomeActivityTest {
         assertEquals(ReadBookActivity::class.java.name, next())
         assertEquals(main, next())
         assertTrue(a.isFinishing)
+        // the countdown that starts after the skip opens nothing more
+        assertTrue(TestSupport.runUntil(20_000) { a.viewModel.loadAdEvent.value == "" })
+        TestSupport.advance(1600)
+        assertNull(next())
         val b = Robolectric.buildActivity(WelcomeActivity::class.java,
             Intent(app, WelcomeActivity::class.java).putExtra("push_extras", "backtime")).setup().get()
         b.binding.vmSkip.performClick()
