@@ -149,11 +149,9 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
     @Override
     public void destroy() {
         // Releases the loaded view and the ad object.
-        if (currentView != null) {
-            currentView.destroy();
-            currentView = null;
-            expressAd = null;
-        }
+        destroyCurrentView();
+        currentView = null;
+        expressAd = null;
     }
 
     @Override
