@@ -26,11 +26,11 @@ object AdManagerTD {
      * app_id == "1", or this ad slot's code id is "1".
      */
     fun isValidFaid(adpos: String): Boolean {
-        if (OpenUtils.getAdMerchantCodeId("app_id", "10") == "1") {
+        if (OpenUtils.getAdMerchantCodeId(AdPostion.APPID, Constant.TaoDou) == "1") {
             //说明腾达广告被停用了
             return true
         }
-        if (OpenUtils.getAdMerchantCodeId(adpos, "10") == "1") {
+        if (OpenUtils.getAdMerchantCodeId(adpos, Constant.TaoDou) == "1") {
             return true
         }
         return false
@@ -54,11 +54,11 @@ object AdManagerTD {
     fun init() {
         // Skips SDK init entirely when the merchant is disabled, so later loaders run without init
         // only if the per-slot check passes.
-        if (isValidFaid("app_id")) {
+        if (isValidFaid(AdPostion.APPID)) {
             return
         }
-        val appId = OpenUtils.getAdMerchantCodeId("app_id", "10")
-        val key = OpenUtils.getAdMerchantCodeId("key", "10")
+        val appId = OpenUtils.getAdMerchantCodeId(AdPostion.APPID, Constant.TaoDou)
+        val key = OpenUtils.getAdMerchantCodeId(AdPostion.APPKey, Constant.TaoDou)
 
         MQSDK.getInstance().initSdk(App.getInstance(), appId, key)
 
@@ -74,7 +74,7 @@ object AdManagerTD {
         // Destroys the previous banner before replacing it so only one read banner is held at a
         // time.
         bannerReadView?.destroy()
-        bannerReadView = MQBannerAdView(container.context as Activity, OpenUtils.getAdMerchantCodeId(adPosition, "10")).apply {
+        bannerReadView = MQBannerAdView(container.context as Activity, OpenUtils.getAdMerchantCodeId(adPosition, Constant.TaoDou)).apply {
             setBannnerAdCallBack(object : BannerAdCallBack {
                 override fun onAdClick() {
 
@@ -135,19 +135,19 @@ object AdManagerTD {
      */
     fun hasFeedViewAd(adPosition: String): Boolean {
         when (adPosition) {
-            "2" -> {
+            AdPostion.SJ_BANNER -> {
                 if (tdSJFeed.size == 0) {
                     RxBus.getDefault().post(TDFeedEvent(adPosition))
                 }
                 return tdSJFeed.size != 0
             }
-            "3" -> {
+            AdPostion.READ_CHAPTER_CENTER -> {
                 if (tdReadFeed.size == 0) {
                     RxBus.getDefault().post(TDFeedEvent(adPosition))
                 }
                 return tdReadFeed.size != 0
             }
-            "9" -> {
+            AdPostion.READ_CHAPTER_END -> {
                 if (tdReadFeedEnd.size == 0) {
                     RxBus.getDefault().post(TDFeedEvent(adPosition))
                 }
@@ -164,7 +164,7 @@ object AdManagerTD {
      */
     fun getReadBannerFeedAdView(context: Activity, adPosition: String): View? {
         when (adPosition) {
-            "4" -> {
+            AdPostion.READ_BOTTOM_BANNER -> {
                 if (tdReadBannerFeed.size > 0) {
                     val view = tdReadBannerFeed.removeAt(0)
                     return view
@@ -181,19 +181,19 @@ object AdManagerTD {
     fun getReadFeedAdView(context: Activity, adPosition: String): View? {
         preloadFeed(context, adPosition)
         when (adPosition) {
-            "2" -> {
+            AdPostion.SJ_BANNER -> {
                 if (tdSJFeed.size > 0) {
                     val view = tdSJFeed.removeAt(0)
                     return view
                 }
             }
-            "3" -> {
+            AdPostion.READ_CHAPTER_CENTER -> {
                 if (tdReadFeed.size > 0) {
                     val view = tdReadFeed.removeAt(0)
                     return view
                 }
             }
-            "9" -> {
+            AdPostion.READ_CHAPTER_END -> {
                 if (tdReadFeedEnd.size > 0) {
                     val view = tdReadFeedEnd.removeAt(0)
                     return view
@@ -208,13 +208,13 @@ object AdManagerTD {
         if (isValidFaid(adPosition)) {
             return
         }
-        if (!OpenUtils.isAdMerchantExist(adPosition, "10")) {
+        if (!OpenUtils.isAdMerchantExist(adPosition, Constant.TaoDou)) {
             callback.invoke(false)
             return
         }
 
         // Requests an 800x100 native ad for the banner slot.
-        var feedNative = MQFeedNativeLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, "10")).apply {
+        var feedNative = MQFeedNativeLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, Constant.TaoDou)).apply {
             setAdSize(800, 100)
         }
         feedNative.setNativeAdCallBack(object : FeedNativeAdCallBack {
@@ -256,24 +256,24 @@ object AdManagerTD {
         if (isValidFaid(adPosition)) {
             return
         }
-        if (!OpenUtils.isAdMerchantExist(adPosition, "10")) {
+        if (!OpenUtils.isAdMerchantExist(adPosition, Constant.TaoDou)) {
             return
         }
 
         // A stored count of 0 or a missing key both read as 0 and stop preloading; negative values
         // load without ever being decremented.
-        val num = SPUtils.getInstance("adConfig").getInt("$adPosition-10-num")
+        val num = SPUtils.getInstance(SPKey.adConfig).getInt("$adPosition-10-num")
         if (num == 0) { //0 不用加载
             return
         }
 
         when (adPosition) {
-            "2" -> {
+            AdPostion.SJ_BANNER -> {
                 if (tdSJFeed.size > 2) {
                     return
                 }
             }
-            "3" -> {
+            AdPostion.READ_CHAPTER_CENTER -> {
                 // Chapter-middle and chapter-end keep at most two queued views, while the
                 // bookshelf slot only stops once it holds three or more and has no in-flight flag,
                 // so repeated calls can overlap.
@@ -286,7 +286,7 @@ object AdManagerTD {
                     isLoadingChapterCenter = true
                 }
             }
-            "9" -> {
+            AdPostion.READ_CHAPTER_END -> {
                 if (tdReadFeedEnd.size >= 2) {
                     return
                 }
@@ -299,18 +299,18 @@ object AdManagerTD {
         }
 
         if (num > 0) {
-            SPUtils.getInstance("adConfig").put("$adPosition-10-num", num - 1)
+            SPUtils.getInstance(SPKey.adConfig).put("$adPosition-10-num", num - 1)
         }
 
         // Chapter-end requests one ad per preload and the other slots two; this count is also what
         // gets reported upstream.
-        val adNum = if (adPosition == "9") 1 else 2
+        val adNum = if (adPosition == AdPostion.READ_CHAPTER_END) 1 else 2
         //上传广告预加载调用数
-        OpenManager.apiAdBack(adPosition, 2, adNum, "10")
-        val isSJ = adPosition == "2"
+        OpenManager.apiAdBack(adPosition, 2, adNum, Constant.TaoDou)
+        val isSJ = adPosition == AdPostion.SJ_BANNER
         for (i in 0 until adNum) {
             // The third argument differs only for the bookshelf slot.
-            val feedNativeADWrapper = MQFeedNativeLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, "10"), if (isSJ) 1 else 0)
+            val feedNativeADWrapper = MQFeedNativeLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, Constant.TaoDou), if (isSJ) 1 else 0)
             feedNativeADWrapper.setNativeAdCallBack(object : FeedNativeAdCallBack {
                 override fun onVideoStartPlay() {
                 }
@@ -321,10 +321,10 @@ object AdManagerTD {
                 override fun onAdCached(p0: MQNativeAd?) {
                     p0?.let {
                         when (adPosition) {
-                            "2" -> {
+                            AdPostion.SJ_BANNER -> {
                                 tdSJFeed.add(it.aDView)
                             }
-                            "9" -> {
+                            AdPostion.READ_CHAPTER_END -> {
                                 tdReadFeedEnd.add(it.aDView)
                             }
                             else -> {
@@ -335,10 +335,10 @@ object AdManagerTD {
                     // The in-flight flag clears on the first cached or failed callback, so with
                     // two requests a new preload can start while the second is still pending.
                     when (adPosition) {
-                        "3" -> {
+                        AdPostion.READ_CHAPTER_CENTER -> {
                             isLoadingChapterCenter = false
                         }
-                        "9" -> {
+                        AdPostion.READ_CHAPTER_END -> {
                             isLoadingChapterEnd = false
                         }
                     }
@@ -352,10 +352,10 @@ object AdManagerTD {
 
                 override fun onAdFail(p0: Int, p1: String?) {
                     when (adPosition) {
-                        "3" -> {
+                        AdPostion.READ_CHAPTER_CENTER -> {
                             isLoadingChapterCenter = false
                         }
-                        "9" -> {
+                        AdPostion.READ_CHAPTER_END -> {
                             isLoadingChapterEnd = false
                         }
                     }
@@ -375,7 +375,7 @@ object AdManagerTD {
             return
         }
         // Each call replaces the shared loader; a cached callback reports the loader it came from.
-        rewarVideoTD = MQRewardVideoLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, "10")).apply {
+        rewarVideoTD = MQRewardVideoLoader(context, OpenUtils.getAdMerchantCodeId(adPosition, Constant.TaoDou)).apply {
             setRewardVideoADCallBack(object : RewardVideoADCallBack {
                 override fun onReward() {
                 }

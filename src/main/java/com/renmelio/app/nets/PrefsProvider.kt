@@ -1,5 +1,6 @@
 package com.renmelio.app.nets
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
 import splitties.init.appCtx
@@ -22,8 +23,8 @@ object PrefsProvider {
     val p2 = Prefs("renmelio_ps2")
 
     class Prefs(name: String) {
-        // Mode 0 is MODE_PRIVATE: the file is readable only by this app.
-        val prefs: SharedPreferences = appCtx.getSharedPreferences(name, 0)
+        // The file is readable only by this app.
+        val prefs: SharedPreferences = appCtx.getSharedPreferences(name, Context.MODE_PRIVATE)
             get() = field
         // One editor is created per Prefs and reused by every put and remove, so pending edits
         // from one call are flushed by the next commit.

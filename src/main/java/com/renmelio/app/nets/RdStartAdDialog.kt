@@ -58,7 +58,7 @@ class RdStartAdDialog : Dialog, View.OnClickListener {
         rl_bg.setOnClickListener(this)
         // The flag is set as soon as the dialog is built, whether or not the user goes on to watch
         // the ad.
-        SPUtils.getInstance().put("readStartAdDgExit",true)
+        SPUtils.getInstance().put(SPKey.readStartAdDgExit,true)
     }
 
     override fun show() {
@@ -81,7 +81,7 @@ class RdStartAdDialog : Dialog, View.OnClickListener {
                         ToastUtils.showLong("没有网络，请检查网络连接状态")
                         return
                     }
-                    adBean = OpenUtils.getAdBean("103")
+                    adBean = OpenUtils.getAdBean(AdPostion.READ_START_DOUBLE_AD)
                     // With no ad configured for position 103, the dialog just closes and reading
                     // continues.
                     if(adBean == null){
@@ -91,15 +91,15 @@ class RdStartAdDialog : Dialog, View.OnClickListener {
                     // A missing sdk_id is mapped to -1 before the lookup. Merchant "6" is served
                     // as an API video ad and opened in Video3Activity; every other merchant goes
                     // to RewardVideoActivity.
-                    if (OpenUtils.getAdMerchant(adBean?.sdk_id ?: -1) == "6") {
+                    if (OpenUtils.getAdMerchant(adBean?.sdk_id ?: -1) == Constant.ADAPI) {
                         adBean?.apply {
-                            OpenManager.getApiAd("103".toInt(),sdk_id,tag_id){
+                            OpenManager.getApiAd(AdPostion.READ_START_DOUBLE_AD.toInt(),sdk_id,tag_id){
                                 it?.run {
                                     var intent = Intent(mContext, Video3Activity::class.java)
                                     intent.putExtra("httpUrl", video_url)
                                     intent.putExtra("videourl", jump_url)
                                     intent.putExtra("jump_id", jump_id)
-                                    intent.putExtra("adpos", "103")
+                                    intent.putExtra("adpos", AdPostion.READ_START_DOUBLE_AD)
                                     mContext.startActivity(com.doubihuaji.Intent.intent(intent))
                                 }
                             }
@@ -109,7 +109,7 @@ class RdStartAdDialog : Dialog, View.OnClickListener {
                         // returns; if the callback gets null, nothing is opened.
                         dismiss()
                     } else {
-                        RewardVideoActivity.invoke(mContext as Activity, "103", bookId)
+                        RewardVideoActivity.invoke(mContext as Activity, AdPostion.READ_START_DOUBLE_AD, bookId)
                         dismiss()
                     }
                 }

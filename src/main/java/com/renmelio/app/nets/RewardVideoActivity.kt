@@ -62,22 +62,22 @@ class RewardVideoActivity : BaseActivity() {
         // Only shows a toast hinting at what the reward unlocks; positions not listed get no
         // toast.
         when (adPosition) {
-            "101" -> {
+            AdPostion.LISTEN_DOUBLE_AD -> {
                 ToastUtils.showLong("即将开启听书模式")
             }
-            "21" -> {
+            AdPostion.VIDEO_PLAYER -> {
                 ToastUtils.showLong("即将开启听书模式")
             }
-            "10" -> {
+            AdPostion.READ_FREE_AD -> {
                 ToastUtils.showLong("即将进入免广告模式")
             }
-            "103" -> {
+            AdPostion.READ_START_DOUBLE_AD -> {
                 ToastUtils.showLong("即将进入免广告模式")
             }
-            "104" -> {
+            AdPostion.SCROLL_DOUBLE_AD -> {
                 ToastUtils.showLong("即将进入自动阅读模式")
             }
-            "16","20" -> {
+            AdPostion.VIDEO_CHAPTER_SHOW, AdPostion.VIDEO_CHAPTER_SHOW_FULL -> {
                 // A skip_ad_time_chapter of 0 means the free-time hint text is used instead of the
                 // standard toast; a missing config counts as not 0.
                 var isShowFreeTimeText = App.getInstance().sysInitBean?.sys_conf?.skip_ad_time_chapter == 0
@@ -115,10 +115,10 @@ class RewardVideoActivity : BaseActivity() {
         }
         // Only sdk_id 10 has a real loader; 6 and every other id go to loadApi.
         when (adBean!!.sdk_id.toString()) {
-            "10" -> {
+            Constant.TaoDou -> {
                 loadTaodou()
             }
-            "6" -> {
+            Constant.ADAPI -> {
                 loadApi()
             }
             else -> {
@@ -134,7 +134,7 @@ class RewardVideoActivity : BaseActivity() {
             return
         }
         showLoadingDialog()
-        val rewarVideoTD = MQRewardVideoLoader(this, OpenUtils.getAdMerchantCodeId(adPosition, "10"))
+        val rewarVideoTD = MQRewardVideoLoader(this, OpenUtils.getAdMerchantCodeId(adPosition, Constant.TaoDou))
         rewarVideoTD.setRewardVideoADCallBack(object : RewardVideoADCallBack {
             override fun onReward() {
                 addTimes()
@@ -190,7 +190,7 @@ class RewardVideoActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        if (adPosition == "103") {
+        if (adPosition == AdPostion.READ_START_DOUBLE_AD) {
             // Stores the absolute time in ms when the next read-start ad is due; the default is
             // 2700 s, e.g. now + 2,700,000 ms.
             SPUtils.getInstance().put(SPKey.readStartAd, System.currentTimeMillis() + (App.getInstance().sysInitBean?.sys_conf?.read_start_ad_time ?: 2700) * 1000)
@@ -236,7 +236,7 @@ class RewardVideoActivity : BaseActivity() {
     }
 
     private fun addTimes() {
-        if (adPosition.equals("101"))
+        if (adPosition.equals(AdPostion.LISTEN_DOUBLE_AD))
             EventBus.getDefault().post(RewardVideoVIPEvent())
     }
 
@@ -291,7 +291,7 @@ class RewardVideoActivity : BaseActivity() {
         operator fun invoke(context: Activity, adpos: String, bookId: Int) {
             // Nothing is started when a preloaded video is available for this position.
             if (!OpenManager.hasPreloadVidoe(adpos, context)) {
-                if (adpos == "16"){
+                if (adpos == AdPostion.VIDEO_CHAPTER_SHOW){
                     var mCurrentNetType: NetworkUtils.NetworkType = NetworkUtils.getNetworkType()
                     if (mCurrentNetType == NetworkUtils.NetworkType.NETWORK_2G || mCurrentNetType == NetworkUtils.NetworkType.NETWORK_3G){
                         // On 2G or 3G for position 16, the chapter counter is reduced by one and

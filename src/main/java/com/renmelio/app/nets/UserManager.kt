@@ -104,7 +104,7 @@ object UserManager {
 
                 try {
                     val imei =
-                        if (Build.VERSION.SDK_INT >= 26)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         tm.imei
                     else
                         tm.deviceId
@@ -124,7 +124,7 @@ object UserManager {
 
                 val androidId = Settings.Secure.getString(
                     App.getInstance()
-                        .contentResolver, "android_id"
+                        .contentResolver, Settings.Secure.ANDROID_ID
                 )
                 if (!TextUtils.isEmpty(androidId)) {
                     return delToken + "aId" + androidId
@@ -163,7 +163,7 @@ object UserManager {
             try {
                 val appTm = App.getInstance()
                     .getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                val imei = if (Build.VERSION.SDK_INT >= 26)
+                val imei = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     appTm.imei
                 else
                     appTm.deviceId

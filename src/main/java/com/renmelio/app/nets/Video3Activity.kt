@@ -73,11 +73,11 @@ class Video3Activity:Activity() {
 
 
         when(adPosition){
-            "101","21"->ToastUtils.showLong("即将开启听书模式")
-            "10"->ToastUtils.showLong("即将进入免广告模式")
-            "103"->{}
-            "104"->ToastUtils.showLong("即将进入自动阅读模式")
-            "16","20"->{
+            AdPostion.LISTEN_DOUBLE_AD,AdPostion.VIDEO_PLAYER->ToastUtils.showLong("即将开启听书模式")
+            AdPostion.READ_FREE_AD->ToastUtils.showLong("即将进入免广告模式")
+            AdPostion.READ_START_DOUBLE_AD->{}
+            AdPostion.SCROLL_DOUBLE_AD->ToastUtils.showLong("即将进入自动阅读模式")
+            AdPostion.VIDEO_CHAPTER_SHOW,AdPostion.VIDEO_CHAPTER_SHOW_FULL->{
                 val sysInitBean = App.instance.getSysInitBean()
                 // Both values are force-unwrapped, so a missing init bean or sys_conf here throws
                 // and stops the activity from opening.
@@ -177,7 +177,7 @@ class Video3Activity:Activity() {
     override fun onDestroy() {
         // Position "103" posts "AddTime" whenever this screen is destroyed, whether the video
         // finished, was skipped or was closed after an error.
-        if (adPosition == "103") {
+        if (adPosition == AdPostion.READ_START_DOUBLE_AD) {
             LiveEventBus.get<String>("AddTime").post("")
         }
 

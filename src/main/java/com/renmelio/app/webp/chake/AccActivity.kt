@@ -23,6 +23,7 @@ import com.renmelio.app.databinding.ActivityAboutBinding
 import com.renmelio.app.lib.theme.filletBackground
 import com.renmelio.app.nets.OpenStatus
 import com.renmelio.app.nets.OpenUtils
+import com.renmelio.app.nets.SPKey
 import com.renmelio.app.utils.openUrl
 import com.renmelio.app.utils.share
 import com.renmelio.app.webp.book.source.manage.BookSourceActivity
@@ -59,9 +60,9 @@ class AccActivity : BaseActivity<ActivityAboutBinding>() {
             kotlin.runCatching {
                 var startDatetime: String? = ""
 
-                val readadtime = SPUtils.getInstance().getLong("readStartAd")
+                val readadtime = SPUtils.getInstance().getLong(SPKey.readStartAd)
 
-                val readad_realtime  = SPUtils.getInstance().getInt("readStartAdRealReadTime")
+                val readad_realtime  = SPUtils.getInstance().getInt(SPKey.readStartAdRealReadTime)
 
                 // Only a future timestamp is formatted. A past value, or the default when the key
                 // is absent, shows as an empty string.

@@ -13,6 +13,7 @@ import com.renmelio.app.databinding.ActivityInvitecodeBinding
 import com.renmelio.app.nets.ClipboardUtils
 import com.renmelio.app.nets.ImgLoader
 import com.renmelio.app.nets.InviteCodeResp
+import com.renmelio.app.nets.SPKey
 import com.renmelio.app.nets.SimpleEasySubscriber
 import com.renmelio.app.nets.api.NetApi
 import com.renmelio.app.utils.openUrl
@@ -93,7 +94,7 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
                     it.invited_code?.let {
                         // The invite code is kept in SPUtils under "inviteCode" for later reads
                         // outside this screen.
-                        SPUtils.getInstance().put("inviteCode",it)
+                        SPUtils.getInstance().put(SPKey.inviteCode,it)
 
                     }
                 }

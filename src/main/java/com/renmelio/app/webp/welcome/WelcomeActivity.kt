@@ -12,6 +12,8 @@ import com.renmelio.app.base.VMBaseActivity
 import com.renmelio.app.databinding.ActivityWelcomeBinding
 import com.renmelio.app.lib.theme.getAccentColor
 import com.renmelio.app.lib.theme.getBackgroundColor
+import com.renmelio.app.nets.AdPostion
+import com.renmelio.app.nets.Constant
 import com.renmelio.app.nets.ImgLoader
 import com.renmelio.app.nets.Logs.ALogs
 import com.renmelio.app.nets.OpenManager
@@ -82,9 +84,9 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
                 return@Observer
             }
             preloadAd()
-            if (s == "10") {//桃豆
+            if (s == Constant.TaoDou) {//桃豆
                 loadTaoDou()
-            } else if (s == "6") {
+            } else if (s == Constant.ADAPI) {
                 loadAdApi()
             } else {
                 countDown(1500, 0)
@@ -98,15 +100,15 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
     /***** "10"   桃豆   */
     private fun loadTaoDou() {
         // A code id of "1" skips the SDK splash and falls back to the plain 1.5 s countdown.
-        if (OpenUtils.getAdMerchantCodeId("1", "10") == "1") {
+        if (OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) == "1") {
             countDown(1500, 0)
             return
         }
         loadSplashAdCount += 1
-        val splashAdView = MQSplashAdView(this, OpenUtils.getAdMerchantCodeId("1", "10"), binding.adContainer)
+        val splashAdView = MQSplashAdView(this, OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou), binding.adContainer)
         splashAdView.setSplashAdCallBack(object : SplashAdCallBack {
             override fun onAdCached() {
-                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId("1", "10") + "    -> "
+                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "    -> "
                 )
             }
 
@@ -116,7 +118,7 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
 
             override fun onAdShow() {
                 binding.tvLegadoLl.setVisibility(View.GONE)
-                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId("1", "10") + "    -> "
+                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "    -> "
                 )
             }
 
@@ -135,12 +137,12 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
             }
 
             override fun onAdColseType(i: Int) {
-                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId("1", "10") + "   " + i + " -> ")
+                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + i + " -> ")
             }
 
             override fun onAdFail(i: Int, msg: String) {
                 ALogs.e(
-                    "========>>>ID=" + OpenUtils.getAdMerchantCodeId("1", "10") + "   " + i + " -> " + msg
+                    "========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + i + " -> " + msg
                 )
                 startMainActivity()
             }
@@ -155,7 +157,7 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
         if (adBean != null) {
             // If adBean is null, no countdown starts here and only the skip button leaves this
             // screen.
-            OpenManager.getApiAd(Integer.parseInt("1"), adBean.sdk_id, adBean.tag_id) { bean ->
+            OpenManager.getApiAd(AdPostion.SPLASH.toInt(), adBean.sdk_id, adBean.tag_id) { bean ->
                 if (bean != null) {
                     binding.tvLegadoLl.setVisibility(View.GONE)
                     ImgLoader.loadImg(binding.ivAd, bean.img_url)
