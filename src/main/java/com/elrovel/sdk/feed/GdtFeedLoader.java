@@ -46,28 +46,28 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
             currentView = list.get(0);
             currentView.setMediaListener(new NativeExpressMediaListener() {
                 @Override
-                public void onVideoInit(NativeExpressADView arg0) {
+                public void onVideoInit(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoLoading(NativeExpressADView arg0) {
+                public void onVideoLoading(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoError(NativeExpressADView arg0,
-                                         AdError arg1) {
+                public void onVideoError(NativeExpressADView view,
+                                         AdError error) {
 
                 }
 
                 @Override
-                public void onVideoPause(NativeExpressADView arg0) {
+                public void onVideoPause(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoComplete(NativeExpressADView arg0) {
+                public void onVideoComplete(NativeExpressADView view) {
                     if (adCallback != null) {
                         adCallback.onVideoPlayComplete();
                     }
@@ -78,30 +78,30 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
                 }
 
                 @Override
-                public void onVideoCached(NativeExpressADView arg0) {
+                public void onVideoCached(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoStart(NativeExpressADView arg0) {
+                public void onVideoStart(NativeExpressADView view) {
                     if (adCallback != null) {
                         adCallback.onVideoStartPlay();
                     }
                 }
 
                 @Override
-                public void onVideoPageOpen(NativeExpressADView arg0) {
+                public void onVideoPageOpen(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoPageClose(NativeExpressADView arg0) {
+                public void onVideoPageClose(NativeExpressADView view) {
 
                 }
 
                 @Override
-                public void onVideoReady(NativeExpressADView arg0,
-                                         long arg1) {
+                public void onVideoReady(NativeExpressADView view,
+                                         long duration) {
 
                 }
 

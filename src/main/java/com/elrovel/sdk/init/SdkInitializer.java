@@ -57,7 +57,7 @@ public class SdkInitializer {
                     // On failure the flag stays false, so the next getAdManager call runs setup
                     // again.
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
 
                     }
                 });

@@ -6,7 +6,7 @@ import com.elrovel.sdk.callback.RewardVideoADCallBack;
 import com.elrovel.sdk.model.KuaiShuaAd;
 
 public interface RewardAdLoader {
-    void loadAd(Activity activity, String adPlacId, KuaiShuaAd ad, int appCount, RewardVideoADCallBack callBack);
+    void loadAd(Activity activity, String adPlacId, KuaiShuaAd ad, int adCount, RewardVideoADCallBack callBack);
 
     void pause();
 

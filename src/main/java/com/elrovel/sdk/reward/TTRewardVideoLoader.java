@@ -165,7 +165,7 @@ public class TTRewardVideoLoader implements RewardAdLoader {
      * The activity and count arguments are not used.
      */
     @Override
-    public void loadAd(Activity activity, String adPlacId, KuaiShuaAd ad, int appCount, RewardVideoADCallBack callBack) {
+    public void loadAd(Activity activity, String adPlacId, KuaiShuaAd ad, int adCount, RewardVideoADCallBack callBack) {
         rewardCallback = callBack;
         adInfo = ad;
         retryCount = 0;

@@ -25,7 +25,7 @@ object AdManagerTD {
      * Returns true when ads must be skipped: either the whole merchant "10" is switched off via
      * app_id == "1", or this ad slot's code id is "1".
      */
-    fun isValidFaid(adpos: String): Boolean {
+    fun isAdDisabled(adpos: String): Boolean {
         if (OpenUtils.getAdMerchantCodeId(AdPostion.APPID, Constant.TaoDou) == "1") {
             //说明腾达广告被停用了
             return true
@@ -54,7 +54,7 @@ object AdManagerTD {
     fun init() {
         // Skips SDK init entirely when the merchant is disabled, so later loaders run without init
         // only if the per-slot check passes.
-        if (isValidFaid(AdPostion.APPID)) {
+        if (isAdDisabled(AdPostion.APPID)) {
             return
         }
         val appId = OpenUtils.getAdMerchantCodeId(AdPostion.APPID, Constant.TaoDou)
@@ -68,7 +68,7 @@ object AdManagerTD {
      * refreshUnit is not used by this method.
      */
     fun loadReadBanner(container: ViewGroup, adPosition: String, refreshUnit: Int = 60, callback: (success: Boolean) -> Unit) {
-        if (isValidFaid(adPosition)) {
+        if (isAdDisabled(adPosition)) {
             return
         }
         // Destroys the previous banner before replacing it so only one read banner is held at a
@@ -88,7 +88,7 @@ object AdManagerTD {
                     container.removeAllViews()
                 }
 
-                override fun onAdFail(p0: Int, p1: String?) {
+                override fun onAdFail(code: Int, msg: String?) {
 
                     callback.invoke(false)
                     bannerReadView?.destroy()
@@ -108,7 +108,7 @@ object AdManagerTD {
     }
 
     fun loadReadBanner2(container: ViewGroup, adPosition: String, refreshUnit: Int = 60, callback: (success: Boolean) -> Unit) {
-        if (isValidFaid(adPosition)) {
+        if (isAdDisabled(adPosition)) {
             callback.invoke(false)
             return
         }
@@ -205,7 +205,7 @@ object AdManagerTD {
 
 
     fun preloadBannerFeed(context: Activity, adPosition: String, container: ViewGroup, callback: (success: Boolean) -> Unit = {}) {
-        if (isValidFaid(adPosition)) {
+        if (isAdDisabled(adPosition)) {
             return
         }
         if (!OpenUtils.isAdMerchantExist(adPosition, Constant.TaoDou)) {
@@ -218,8 +218,8 @@ object AdManagerTD {
             setAdSize(800, 100)
         }
         feedNative.setNativeAdCallBack(object : FeedNativeAdCallBack {
-            override fun onAdCached(p0: MQNativeAd?) {
-                p0?.let {
+            override fun onAdCached(ad: MQNativeAd?) {
+                ad?.let {
                     // Replaces whatever the container held with the new ad view.
                     container.removeAllViews()
                     container.addView(it.aDView, getUnifiedBannerLayoutParams(container.context as Activity))
@@ -240,7 +240,7 @@ object AdManagerTD {
             override fun onAdClose() {
             }
 
-            override fun onAdFail(p0: Int, p1: String?) {
+            override fun onAdFail(code: Int, msg: String?) {
                 isLoadingBanner = false
                 callback.invoke(false)
             }
@@ -253,7 +253,7 @@ object AdManagerTD {
 
 
     fun preloadFeed(context: Activity, adPosition: String) {
-        if (isValidFaid(adPosition)) {
+        if (isAdDisabled(adPosition)) {
             return
         }
         if (!OpenUtils.isAdMerchantExist(adPosition, Constant.TaoDou)) {
@@ -318,8 +318,8 @@ object AdManagerTD {
                 override fun onAdShow() {
                 }
 
-                override fun onAdCached(p0: MQNativeAd?) {
-                    p0?.let {
+                override fun onAdCached(ad: MQNativeAd?) {
+                    ad?.let {
                         when (adPosition) {
                             AdPostion.SJ_BANNER -> {
                                 tdSJFeed.add(it.aDView)
@@ -350,7 +350,7 @@ object AdManagerTD {
                 override fun onAdClose() {
                 }
 
-                override fun onAdFail(p0: Int, p1: String?) {
+                override fun onAdFail(code: Int, msg: String?) {
                     when (adPosition) {
                         AdPostion.READ_CHAPTER_CENTER -> {
                             isLoadingChapterCenter = false
@@ -371,7 +371,7 @@ object AdManagerTD {
 
 
     fun preloadRewardVideo(context: Activity, adBean: AdBean, adPosition: String, back: VideoCallBackTD) {
-        if (isValidFaid(adPosition)) {
+        if (isAdDisabled(adPosition)) {
             return
         }
         // Each call replaces the shared loader; a cached callback reports the loader it came from.
@@ -388,11 +388,11 @@ object AdManagerTD {
 
                 // The caller receives the loader only once the video is cached, so it can be shown
                 // without waiting.
-                override fun onVideoCached(p0: String?) {
+                override fun onVideoCached(msg: String?) {
                     back.callBack(this@apply)
                 }
 
-                override fun onAdFail(p0: Int, p1: String?) {
+                override fun onAdFail(code: Int, msg: String?) {
                 }
 
                 override fun onAdClose() {

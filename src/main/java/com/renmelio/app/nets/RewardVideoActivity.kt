@@ -129,7 +129,7 @@ class RewardVideoActivity : BaseActivity() {
 
     private fun loadTaodou() {
         // A true result counts as a failure and goes through the same retry path as a load error.
-        if (AdManagerTD.isValidFaid(adPosition)) {
+        if (AdManagerTD.isAdDisabled(adPosition)) {
             handleError()
             return
         }
@@ -296,8 +296,8 @@ class RewardVideoActivity : BaseActivity() {
                     if (mCurrentNetType == NetworkUtils.NetworkType.NETWORK_2G || mCurrentNetType == NetworkUtils.NetworkType.NETWORK_3G){
                         // On 2G or 3G for position 16, the chapter counter is reduced by one and
                         // no ad is started.
-                        var chapterITIme = SPUtils.getInstance().getInt(SPKey.readChapterCount, 0) - 1
-                        SPUtils.getInstance().put(SPKey.readChapterCount, chapterITIme)
+                        var chapterCount = SPUtils.getInstance().getInt(SPKey.readChapterCount, 0) - 1
+                        SPUtils.getInstance().put(SPKey.readChapterCount, chapterCount)
                         return
                     }
                 }

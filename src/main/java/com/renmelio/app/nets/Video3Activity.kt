@@ -228,9 +228,9 @@ class Video3Activity:Activity() {
                         runOnUiThread {
                             // Remaining seconds = total seconds minus elapsed seconds. With a 30 s
                             // video at 26 s played, it shows 4, so the label becomes "跳过".
-                            val currentPosition = limitTime - videoView!!.currentPosition.toInt() / 1000
-                            if(currentPosition > 5){
-                                bt_timer!!.setText(""+currentPosition)
+                            val remainingSeconds = limitTime - videoView!!.currentPosition.toInt() / 1000
+                            if(remainingSeconds > 5){
+                                bt_timer!!.setText(""+remainingSeconds)
                             }else{
                                 bt_timer!!.setText("跳过")
                             }

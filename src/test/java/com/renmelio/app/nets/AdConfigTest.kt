@@ -32,7 +32,7 @@ class AdConfigTest {
             assertEquals("887004", OpenUtils.getAdMerchantCodeId("4", "10"))
             assertEquals(2, sp.getInt("4-10-num"))
             assertEquals("5001001", OpenUtils.getAdMerchantCodeId("app_id", "10"))
-            assertFalse(AdManagerTD.isValidFaid("4"))
+            assertFalse(AdManagerTD.isAdDisabled("4"))
         } finally {
             server.stop()
         }
@@ -53,12 +53,12 @@ class AdConfigTest {
         assertFalse(OpenUtils.isAdMerchantExist("5", "10"))
         sp.put("5-10", "1")
         assertTrue(OpenUtils.isAdMerchantExist("5", "10"))
-        assertTrue(AdManagerTD.isValidFaid("5"))
+        assertTrue(AdManagerTD.isAdDisabled("5"))
         sp.put("6-10", "886")
-        assertFalse(AdManagerTD.isValidFaid("6"))
+        assertFalse(AdManagerTD.isAdDisabled("6"))
         // "1" as the SDK app id switches off every position
         sp.put("app_id-10", "1")
-        assertTrue(AdManagerTD.isValidFaid("6"))
+        assertTrue(AdManagerTD.isAdDisabled("6"))
     }
 
     @Test fun apkFile() {

@@ -73,9 +73,9 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
             R.id.menu_share_it -> {
                 val sysInitBean = App.getInstance().sysInitBean
                 val share_url = sysInitBean?.sys_conf?.share_url
-                val string = getString(R.string.app_name)
+                val app_name = getString(R.string.app_name)
                 // Does nothing until system config has loaded a share_url.
-                share_url?.let { share(it, string) }
+                share_url?.let { share(it, app_name) }
             }
         }
         return super.onCompatOptionsItemSelected(item)

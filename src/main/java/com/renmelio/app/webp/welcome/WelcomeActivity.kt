@@ -79,14 +79,14 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
 
         // A null value is ignored. "10" loads the SDK splash, "6" loads the API image ad, and any
         // other value only runs the 1.5 s countdown. Observed for this screen's lifetime only.
-        viewModel.loadAdEvent.observe(this, Observer { s ->
-            if (s == null) {
+        viewModel.loadAdEvent.observe(this, Observer { merchant ->
+            if (merchant == null) {
                 return@Observer
             }
             preloadAd()
-            if (s == Constant.TaoDou) {//桃豆
+            if (merchant == Constant.TaoDou) {//桃豆
                 loadTaoDou()
-            } else if (s == Constant.ADAPI) {
+            } else if (merchant == Constant.ADAPI) {
                 loadAdApi()
             } else {
                 countDown(1500, 0)
@@ -136,13 +136,13 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
                 startMainActivity()
             }
 
-            override fun onAdColseType(i: Int) {
-                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + i + " -> ")
+            override fun onAdColseType(type: Int) {
+                ALogs.e("========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + type + " -> ")
             }
 
-            override fun onAdFail(i: Int, msg: String) {
+            override fun onAdFail(code: Int, msg: String) {
                 ALogs.e(
-                    "========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + i + " -> " + msg
+                    "========>>>ID=" + OpenUtils.getAdMerchantCodeId(AdPostion.SPLASH, Constant.TaoDou) + "   " + code + " -> " + msg
                 )
                 startMainActivity()
             }
