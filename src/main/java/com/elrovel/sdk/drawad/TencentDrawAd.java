@@ -169,8 +169,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
         ad.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                String msg = "广点通DRAW:onADExposed";
-                Logger.logTagged(logTag, msg);
+                Logger.logTagged(logTag, "广点通DRAW:onADExposed");
                 if (callback != null) {
                     callback.onAdShow();
                 }
@@ -178,8 +177,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
             @Override
             public void onADClicked() {
-                String msg = "广点通DRAW:onADClicked";
-                Logger.logTagged(logTag, msg);
+                Logger.logTagged(logTag, "广点通DRAW:onADClicked");
                 if (callback != null) {
                     callback.onAdClick();
                 }
@@ -188,8 +186,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
             @Override
             public void onADError(AdError error) {
-                String msg = "广点通DRAW:adError:" + error.getErrorMsg();
-                Logger.logTagged(logTag, msg);
+                Logger.logTagged(logTag, "广点通DRAW:adError:" + error.getErrorMsg());
                 if (callback != null) {
                     callback.onAdFail(error.getErrorCode(), error.getErrorMsg());
                 }
@@ -197,8 +194,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
             @Override
             public void onADStatusChanged() {
-                String msg = "广点通DRAW:onADStatusChanged:";
-                Logger.logTagged(logTag, msg);
+                Logger.logTagged(logTag, "广点通DRAW:onADStatusChanged:");
                 // Keeps the button label in sync as the download state changes.
                 updateButtonText(btnContiner, ad);
             }
@@ -238,8 +234,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
                 @Override
                 public void onVideoStart() {
-                    String msg = "广点通DRAW:onVideoStart";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoStart");
                     if (callback != null) {
                         callback.onVideoStartPlay();
                     }
@@ -247,14 +242,12 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
                 @Override
                 public void onVideoPause() {
-                    String msg = "广点通DRAW:onVideoPause";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoPause");
                 }
 
                 @Override
                 public void onVideoCompleted() {
-                    String msg = "广点通DRAW:onVideoCompleted";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoCompleted");
                     if (callback != null) {
                         callback.onVideoPlayComplete();
                     }
@@ -262,8 +255,7 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
                 @Override
                 public void onVideoError(AdError error) {
-                    String msg = "广点通DRAW:onVideoError";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoError");
                 }
 
                 @Override
@@ -273,20 +265,17 @@ public class TencentDrawAd implements DrawAd, NativeADUnifiedListener, AdLifecyc
 
                 @Override
                 public void onVideoResume() {
-                    String msg = "广点通DRAW:onVideoResume";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoResume");
                 }
 
                 @Override
                 public void onVideoStop() {
-                    String msg = "广点通DRAW:onVideoStop";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoStop");
                 }
 
                 @Override
                 public void onVideoClicked() {
-                    String msg = "广点通DRAW:onVideoClicked";
-                    Logger.logTagged(logTag, msg);
+                    Logger.logTagged(logTag, "广点通DRAW:onVideoClicked");
                 }
             });
         }

@@ -130,7 +130,7 @@ public class GdtFeedLoader implements FeedAdLoader, NativeExpressAD.NativeExpres
 
         expressAd = new NativeExpressAD(activity,
                 new ADSize((int) ScreenUtils.pxToDp(adWidth), ADSize.AUTO_HEIGHT),
-                adInfo.posID, GdtFeedLoader.this);
+                adInfo.posID, this);
         VideoOption.Builder builder = new VideoOption.Builder();
         // Autoplay policy 0 with muted playback; zero min and max durations leave no length limit
         // here.

@@ -122,9 +122,6 @@ public class TTRewardVideoLoader implements RewardAdLoader {
                         if (rewardCallback != null) {
                             rewardCallback.onReward();
                         }
-                        if (adInfo != null) {
-                            String goId = adInfo.adID;
-                        }
 
                     }
 

@@ -99,7 +99,7 @@ object AdManagerTD {
                 }
             })
             // The view is attached before loadAD so the SDK has a parent to render into.
-            this?.let {
+            let {
                 container.removeAllViews()
                 container.addView(it, getUnifiedBannerLayoutParams(container.context as Activity))
             }
@@ -166,8 +166,7 @@ object AdManagerTD {
         when (adPosition) {
             AdPostion.READ_BOTTOM_BANNER -> {
                 if (tdReadBannerFeed.size > 0) {
-                    val view = tdReadBannerFeed.removeAt(0)
-                    return view
+                    return tdReadBannerFeed.removeAt(0)
                 }
             }
         }
@@ -183,20 +182,17 @@ object AdManagerTD {
         when (adPosition) {
             AdPostion.SJ_BANNER -> {
                 if (tdSJFeed.size > 0) {
-                    val view = tdSJFeed.removeAt(0)
-                    return view
+                    return tdSJFeed.removeAt(0)
                 }
             }
             AdPostion.READ_CHAPTER_CENTER -> {
                 if (tdReadFeed.size > 0) {
-                    val view = tdReadFeed.removeAt(0)
-                    return view
+                    return tdReadFeed.removeAt(0)
                 }
             }
             AdPostion.READ_CHAPTER_END -> {
                 if (tdReadFeedEnd.size > 0) {
-                    val view = tdReadFeedEnd.removeAt(0)
-                    return view
+                    return tdReadFeedEnd.removeAt(0)
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.renmelio.app.nets
 
-import android.content.Context
-
 import com.renmelio.app.App
 import com.renmelio.app.utils.FileUtils
 
@@ -31,7 +29,7 @@ object Constant {
      *下载路径
      */
     @JvmField
-    val PATH_BASE = FileUtils.createRootPath(App.getInstance() as Context) + "/xdata"
+    val PATH_BASE = FileUtils.createRootPath(App.getInstance()) + "/xdata"
     /**
      * PATH_APK ends with "/" so a file name can be appended directly.
      */

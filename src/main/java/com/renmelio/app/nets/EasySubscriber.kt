@@ -31,8 +31,7 @@ abstract class EasySubscriber<T> : Subscriber<T>() {
     override fun onCompleted() {
         var suc = false
         if (mT is BaseData){
-            val o = Observable.just(mT as BaseData)
-            o.map { params ->
+            Observable.just(mT as BaseData).map { params ->
                 // 解密 data 字段并解析为目标类型
                 try {
                     // An empty decode result keeps the original BaseData in mT.

@@ -25,11 +25,9 @@ object PrefsProvider {
     class Prefs(name: String) {
         // The file is readable only by this app.
         val prefs: SharedPreferences = appCtx.getSharedPreferences(name, Context.MODE_PRIVATE)
-            get() = field
         // One editor is created per Prefs and reused by every put and remove, so pending edits
         // from one call are flushed by the next commit.
         val editor: SharedPreferences.Editor = prefs.edit()
-            get() = field
 
         fun getBoolean(key: String, defaultVal: Boolean): Boolean {
             return prefs.getBoolean(key, defaultVal)

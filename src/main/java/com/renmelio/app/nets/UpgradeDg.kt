@@ -31,22 +31,22 @@ class UpgradeDg(context: Context, var mData: UpgradeBean) : Dialog(context), Vie
             window.attributes = attributes
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        (findViewById(R.id.tv_update) as TextView).setOnClickListener(this)
-        (findViewById(R.id.tv_updates) as TextView).setOnClickListener(this)
-        (findViewById(R.id.tv_think) as TextView).setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.tv_update).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_updates).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_think).setOnClickListener { dismiss() }
 
         // A forced upgrade hides the later button and blocks cancel, leaving only the update
         // buttons.
         if (mData.is_force == 1) {
             setCancelable(false)
-            (findViewById(R.id.tv_think) as TextView).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_think).visibility = View.GONE
         } else {
-            (findViewById(R.id.tv_think) as TextView).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_think).visibility = View.VISIBLE
             setCancelable(true)
         }
 
         if (!TextUtils.isEmpty(mData.intro)) {
-            (findViewById(R.id.tv_des) as TextView).text = mData.intro
+            findViewById<TextView>(R.id.tv_des).text = mData.intro
         }
     }
 

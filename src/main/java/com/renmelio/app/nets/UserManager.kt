@@ -29,8 +29,7 @@ object UserManager {
     }
 
     fun getLoginInfo(): LoginBean {
-        val loginInfo = PrefsManager.getLoginInfo()
-        return loginInfo
+        return PrefsManager.getLoginInfo()
     }
 
     /**
@@ -40,23 +39,19 @@ object UserManager {
         if (mUserInfo != null) {
             PrefsManager.setUserInfo(mUserInfo)
             PrefsManager.setUid(mUserInfo.user_id)
-            val alias = mUserInfo.user_id
         }
     }
 
     fun getUserInfo(): UserInfo {
-        val userInfo = PrefsManager.getUserInfo()
-        return userInfo ?: UserInfo()
+        return PrefsManager.getUserInfo() ?: UserInfo()
     }
 
     fun getUid(): Long {
-        val userUid = PrefsManager.getUserUid()
-        return userUid ?: -100
+        return PrefsManager.getUserUid() ?: -100
     }
 
     fun getUserToken(): String {
-        val userToken = PrefsManager.getUserToken()
-        return userToken ?: ""
+        return PrefsManager.getUserToken() ?: ""
     }
 
 

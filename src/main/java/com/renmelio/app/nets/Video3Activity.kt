@@ -39,7 +39,6 @@ class Video3Activity:Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         //需要设置成没有标题的
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         //全屏

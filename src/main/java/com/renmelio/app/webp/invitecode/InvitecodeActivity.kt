@@ -43,18 +43,17 @@ class InvitecodeActivity : BaseActivity<ActivityInvitecodeBinding>() {
         binding.tvShareUrl.setOnClickListener {
             resultBean?.url?.let {
                 val intent = Intent()
-                intent.action = android.content.Intent.ACTION_SEND
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, it)
+                intent.action = Intent.ACTION_SEND
+                intent.putExtra(Intent.EXTRA_TEXT, it)
                 intent.type = "text/plain"
                 // The chooser intent goes through com.doubihuaji.Intent.intent before launch; the
                 // plain ACTION_SEND intent is only its payload.
-                val build = com.doubihuaji.Intent.intent(
+                startActivity(com.doubihuaji.Intent.intent(
                     Intent.createChooser(
                         intent,
                         "分享"
                     )
-                )
-                startActivity(build)
+                ))
 
             }
 

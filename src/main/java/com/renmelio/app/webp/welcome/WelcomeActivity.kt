@@ -211,17 +211,17 @@ class WelcomeActivity : VMBaseActivity<ActivityWelcomeBinding, WelcomeViewModel>
             finish()
             return
         }
-        val intent = android.content.Intent(this@WelcomeActivity, MainActivity::class.java)
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = Intent(this@WelcomeActivity, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(com.doubihuaji.Intent.intent(intent))
         // ReadBookActivity is started after MainActivity so it opens on top of it.
         if (getPrefBoolean("defaultToRead")) {
             val intent2 =
-                android.content.Intent(
+                Intent(
                     this@WelcomeActivity,
                     ReadBookActivity::class.java
                 )
-            intent2.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(com.doubihuaji.Intent.intent(intent2))
         }
         finish()
